@@ -1,0 +1,6 @@
+package org.quanoren.az.model
+
+/**
+ * Equal ids with different names are still unequal instances.
+ */
+data class StreamCategory(var id: String, var name: String)

@@ -1,0 +1,93 @@
+package org.quanoren.az.presenter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.google.gson.Gson
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.Locale
+import org.quanoren.az.R
+import org.quanoren.az.api.RequestMakerPost
+import org.quanoren.az.api.RequestStreamsList
+import org.quanoren.az.data.SharedPreferencesData
+import org.quanoren.az.model.NewsModel
+import org.quanoren.az.view.AboutView
+
+class AboutPresenter(context: Context, view: AboutView) {
+
+    private val aContext:Context=context
+    private val aView: AboutView =view
+    private val data = SharedPreferencesData(context)
+    private val gSon = Gson()
+    private var inputRSS=""
+
+    private fun getted(list: ArrayList<NewsModel>){
+        if (list.size > 0) {
+            aView.successRSSChanel()
+            // The channel is kept only if it returned at least one item; an empty feed is reported
+            // as invalid and nothing is saved.
+            data.bestRSS = inputRSS
+        }else{
+            aView.errorGettingNews(aContext.getString(R.string.invalid_rss_chanel))
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun checkRSSChanel(name:String){
+        val request = RequestMakerPost.createRequest()
+        // Stored before the request so getted can save it on success; a second call before the
+        // first finishes overwrites it, so the name saved is the last one checked.
+        inputRSS=name
+        request.getNews(name)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({list -> getted(list)},
+                {error->
+                    aView.errorGettingNews(aContext.getString(R.string.error))
+                })
+    }
+
+    @SuppressLint("CheckResult")
+    fun getStreamListById(){
+        val request = RequestStreamsList.createRequest()
+        request.getStreams("aznews")
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({list -> aView.getAllStreams(list)},
+                {error->
+                    aView.errorInStreams(error)
+                })
+    }
+
+    fun prepare(){
+        // Indices are stored as strings; toInt throws NumberFormatException if a stored value is
+        // not numeric.
+        aView.allSettings(data.langIndex.toInt(),
+                data.textSizeIndex.toInt(),
+                data.pushChannelIndex.toInt(),
+                data.widgetChannelIndex.toInt(),
+                data.bestRSS)
+    }
+
+    fun setLang(index:Int,name:String){
+        data.saveLang(index.toString(),name)
+        val resources= aContext.resources
+        val configuration = resources.configuration
+        // data.locale is read after saveLang, so the newly chosen language is applied to these
+        // resources at once.
+        configuration.locale= Locale(data.locale)
+        resources.updateConfiguration(configuration,resources.displayMetrics)
+    }
+
+    fun setTextSize(index:Int,name:String){
+        data.saveTextSize(index.toString(),name)
+    }
+
+    fun setPushChannel(index:Int,name:String){
+        data.savePushChannel(index.toString(),name)
+    }
+
+    fun setWidgetChannel(index:Int,name:String){
+        data.saveWidgetChannel(index.toString(),name)
+    }
+}

@@ -1,0 +1,73 @@
+package org.quanoren.az.presenter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.Random
+import org.quanoren.az.R
+import org.quanoren.az.api.RequestMaker
+import org.quanoren.az.data.SharedPreferencesData
+import org.quanoren.az.data.StaticData
+import org.quanoren.az.model.NewsModel
+import org.quanoren.az.view.BestNewsView
+
+class BestNewsPresenter(context:Context, view: BestNewsView){
+
+    internal var context = context
+    internal var view = view
+    private val arrayList = SharedPreferencesData(context).retriveNewsList()
+    private val rnumber = Random()
+    private var currentChanel=""
+
+    // First item is the main news, items 1..4 the second block, the rest the third block
+    private fun getted(list: ArrayList<NewsModel>){
+        val dataList = ArrayList<NewsModel>()
+        // Cached per channel even when the list is empty.
+        StaticData.pagerItem[currentChanel]=list
+        if (list.size > 0) {
+            val f = list[0]
+            view.newsItemMain(f,currentChanel)
+            // minOf caps the second block at four items, e.g. a 3-item list gives items 1 and 2,
+            // and thirdNews then gets an empty list.
+            for (t in 1 until minOf(5, list.size)) {
+                dataList.add(list[t])
+            }
+            view.secondNews(dataList)
+            val tempSnakLists = ArrayList<NewsModel>()
+            for (t in 5 until list.size) {
+                tempSnakLists.add(list[t])
+            }
+
+            view.thirdNews(tempSnakLists)
+
+        }else{
+            view.emptyList()
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun getBestItem() {
+        // A saved channel always wins; a random one is picked only when none is saved.
+        if(SharedPreferencesData(context).bestRSS!=""){
+            currentChanel=SharedPreferencesData(context).bestRSS
+        }else{
+            // The bound is exclusive, so the index is always valid; nextInt throws
+            // IllegalArgumentException if the list is empty.
+            val rNumb = rnumber.nextInt(0 + arrayList.size)
+            currentChanel=arrayList[rNumb]
+
+        }
+        val request = RequestMaker.createRequest()
+        request.getNews(currentChanel)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({list -> getted(list)
+            },
+                { error->
+
+                    view.errorGettingNews(context.getString(R.string.error))
+
+                })
+    }
+}

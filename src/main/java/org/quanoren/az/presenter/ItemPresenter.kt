@@ -1,0 +1,29 @@
+package org.quanoren.az.presenter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.quanoren.az.api.RequestMaker
+import org.quanoren.az.view.ItemView
+
+class ItemPresenter(context:Context, view:ItemView) {
+    private val iContext=context
+    private val iView=view
+
+    @SuppressLint("CheckResult")
+    fun makeRequestNews(newsItem:String){
+        val request = RequestMaker.createRequest()
+        request.getNews(newsItem)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({list -> if(list.size>0){
+                    iView.newsItem(list)
+                }
+                },
+                        {
+                            error->iView.errorGettingNews(error)
+
+                        })
+    }
+}

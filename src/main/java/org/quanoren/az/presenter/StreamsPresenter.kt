@@ -1,0 +1,36 @@
+package org.quanoren.az.presenter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.quanoren.az.R
+import org.quanoren.az.api.FilterChanels
+import org.quanoren.az.model.NewsList
+import org.quanoren.az.view.StreamsView
+
+class StreamsPresenter(context: Context,view: StreamsView) {
+    internal var context = context
+    internal var view = view
+
+    /**
+     * An empty list goes to emptyResult, kept apart from request failures.
+     */
+    private fun getAllStreamList(list: ArrayList<NewsList>) {
+        if (list.size > 0) {
+            view.successStream(list)
+        } else {
+            view.emptyResult()
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun filterCategory(input:String) {
+        val getStreams = FilterChanels.createRequest()
+        val observe = getStreams.getFiltered(input)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+        // On failure the view gets a localized message, not the Throwable.
+        observe.subscribe({ getAllStreamList(it) }, { view.errorInStreams(context.getString(R.string.error)) })
+    }
+}

@@ -1,0 +1,19 @@
+package org.quanoren.az.view
+
+import java.util.ArrayList
+
+interface AboutView{
+
+    /**
+     * News errors arrive here as a String, but stream errors as a Throwable.
+     */
+    fun errorGettingNews(error: String)
+
+    fun errorInStreams(error: Throwable)
+
+    fun successRSSChanel()
+
+    fun getAllStreams(event: ArrayList<String>)
+
+    fun allSettings(language: Int, textSize: Int, pushTime: Int, widgetTime: Int, password: String)
+}

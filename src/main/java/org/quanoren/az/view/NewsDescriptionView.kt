@@ -1,0 +1,18 @@
+package org.quanoren.az.view
+
+import org.quanoren.az.model.NewsModel
+
+interface NewsDescriptionView{
+
+    fun succesNewsItem(chosenItem: NewsModel)
+
+    fun errorNewsItem(error: Throwable)
+
+    /**
+     * Saving reports its own success and failure, apart from item loading.
+     */
+    fun successSavedNews()
+
+    fun errorSavedNews()
+
+}
