@@ -50,7 +50,7 @@ class FavoriteDescriptionActivity : AppCompatActivity(), FavoriteDescriptionView
         findViewById<TextView>(R.id.txt_description).text = Html.fromHtml(item.description)
         // Preference "0" maps to 14sp, "1" to 16sp and "2" to 18sp. Any other value, or no
         // preferences object, gives 16sp.
-        when (data?.textSize) {
+        when (data?.getTextSizeIndex()) {
             "0" -> findViewById<TextView>(R.id.txt_description).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             "1" -> findViewById<TextView>(R.id.txt_description).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             "2" -> findViewById<TextView>(R.id.txt_description).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)

@@ -58,7 +58,7 @@ class NewsDescriptionActivity : AppCompatActivity(), NewsDescriptionView {
             view.findViewById<TextView>(R.id.txt_description).text = Html.fromHtml(model.description)
             // Same size mapping as the favorites screen: "0" is 14sp, "1" is 16sp, "2" is 18sp,
             // anything else 16sp.
-            when (data?.textSize) {
+            when (data?.getTextSizeIndex()) {
                 "0" -> view.findViewById<TextView>(R.id.txt_description).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 "1" -> view.findViewById<TextView>(R.id.txt_description).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 "2" -> view.findViewById<TextView>(R.id.txt_description).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)

@@ -91,8 +91,8 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
                 val sendIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND
                     type = "text/plain"
-                    putExtra(Intent.EXTRA_SUBJECT, data[temp].findViewById<TextView>(R.id.txt_description_title)?.text)
-                    putExtra(Intent.EXTRA_TEXT, data[temp].findViewById<TextView>(R.id.txt_description)?.text)
+                    putExtra(Intent.EXTRA_SUBJECT, this@NewsPager.data[temp].findViewById<TextView>(R.id.txt_description_title)?.text)
+                    putExtra(Intent.EXTRA_TEXT, this@NewsPager.data[temp].findViewById<TextView>(R.id.txt_description)?.text)
                 }
                 (context as NewsDescriptionActivity).startActivity(
                         Intent.createChooser(sendIntent, context.resources.getString(R.string.share))

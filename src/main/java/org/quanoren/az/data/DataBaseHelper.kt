@@ -68,9 +68,9 @@ class DataBaseHelper(context: Context) : SQLiteOpenHelper(context, "NEWSDB",  nu
                 // Only the title column is read, so the other fields stay empty and the list is
                 // only counted.
                 val model = NewsModel(
-                    mTitle = titleT, mLink = "",
-                    mDescription = "", mImageLink = "",
-                    mMiniDescription = "", mPubDate = ""
+                    title = titleT, link = "",
+                    description = "", image = "",
+                    pubDate = "", stream = ""
                 )
                 newsModelList.add(model)
             }

@@ -11,6 +11,6 @@ class StaticData {
         /**
          * LinkedHashMap keeps pager entries in insertion order.
          */
-        var pagerItem: Map<String, ArrayList<NewsModel>> = LinkedHashMap<String, ArrayList<NewsModel>>()
+        var pagerItem: MutableMap<String, ArrayList<NewsModel>> = LinkedHashMap<String, ArrayList<NewsModel>>()
     }
 }

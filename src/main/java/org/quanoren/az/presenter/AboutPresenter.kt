@@ -26,7 +26,7 @@ class AboutPresenter(context: Context, view: AboutView) {
             aView.successRSSChanel()
             // The channel is kept only if it returned at least one item; an empty feed is reported
             // as invalid and nothing is saved.
-            data.bestRSS = inputRSS
+            data.setBestRSS(inputRSS)
         }else{
             aView.errorGettingNews(aContext.getString(R.string.invalid_rss_chanel))
         }
@@ -62,20 +62,20 @@ class AboutPresenter(context: Context, view: AboutView) {
     fun prepare(){
         // Indices are stored as strings; toInt throws NumberFormatException if a stored value is
         // not numeric.
-        aView.allSettings(data.langIndex.toInt(),
-                data.textSizeIndex.toInt(),
-                data.pushChannelIndex.toInt(),
-                data.widgetChannelIndex.toInt(),
-                data.bestRSS)
+        aView.allSettings(data.getLangIndex().toInt(),
+                data.getTextSizeIndex().toInt(),
+                data.getPushChannelIndex().toInt(),
+                data.getWidgetChannelIndex().toInt(),
+                data.getBestRSS())
     }
 
     fun setLang(index:Int,name:String){
         data.saveLang(index.toString(),name)
         val resources= aContext.resources
         val configuration = resources.configuration
-        // data.locale is read after saveLang, so the newly chosen language is applied to these
+        // getLocale is read after saveLang, so the newly chosen language is applied to these
         // resources at once.
-        configuration.locale= Locale(data.locale)
+        configuration.locale= Locale(data.getLocale())
         resources.updateConfiguration(configuration,resources.displayMetrics)
     }
 

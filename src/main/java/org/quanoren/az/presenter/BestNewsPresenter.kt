@@ -49,8 +49,8 @@ class BestNewsPresenter(context:Context, view: BestNewsView){
     @SuppressLint("CheckResult")
     fun getBestItem() {
         // A saved channel always wins; a random one is picked only when none is saved.
-        if(SharedPreferencesData(context).bestRSS!=""){
-            currentChanel=SharedPreferencesData(context).bestRSS
+        if(SharedPreferencesData(context).getBestRSS()!=""){
+            currentChanel=SharedPreferencesData(context).getBestRSS()
         }else{
             // The bound is exclusive, so the index is always valid; nextInt throws
             // IllegalArgumentException if the list is empty.
