@@ -1,0 +1,50 @@
+package org.quanoren.az
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.quanoren.az.data.SharedPreferencesData
+
+class BestNewsTest : AppTest() {
+
+    private fun open(): BestNewsActivity {
+        val best = start(BestNewsActivity::class.java)
+        await { best.findViewById<View>(R.id.best_main_title).takeIf { it.visibility == View.VISIBLE } }
+        return best
+    }
+
+    private fun BestNewsActivity.count(id: Int) = findViewById<RecyclerView>(id).adapter?.itemCount
+
+    private fun BestNewsActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun ownRssChannelGivesTheLeadItemFourInTheListAndTheRestInTheGrid() {
+        SharedPreferencesData(app).setBestRSS("http://feeds.example.org/rss")
+        val best = open()
+        assertEquals("http://feeds.example.org/rss", best.text(R.id.best_title))
+        assertEquals("http://feeds.example.org/rss 1", best.text(R.id.best_main_title))
+        assertEquals(4, best.count(R.id.best_second_list))
+        assertEquals(2, best.count(R.id.best_third_list))
+    }
+
+    @Test
+    fun aShortListLeavesTheGridEmpty() {
+        items = 3
+        val best = open()
+        assertTrue(best.text(R.id.best_title) in SharedPreferencesData(app).retriveNewsList())
+        assertEquals(2, best.count(R.id.best_second_list))
+        assertEquals(0, best.count(R.id.best_third_list))
+    }
+
+    @Test
+    fun anEmptyOrFailedChannelShowsTheErrorText() {
+        items = 0
+        assertEquals(app.getString(R.string.error), open().text(R.id.best_main_title))
+        items = 7
+        failing.add("news")
+        assertEquals(app.getString(R.string.error), open().text(R.id.best_main_title))
+    }
+}

@@ -1,0 +1,42 @@
+package org.quanoren.az
+
+import android.appwidget.AppWidgetManager
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class WidgetTest : AppTest() {
+
+    private fun update(): () -> View {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(NewsWidgetProvider::class.java, R.layout.widget_layout)
+        return { widgets.getViewFor(id) }
+    }
+
+    @Test
+    fun widgetShowsTodayAndTheWidgetChannelsFirstFourItems() {
+        val widget = update()
+        val title4 = await { widget().findViewById<TextView>(R.id.news_title_4).text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals("MINVAL.AZ 4", title4)
+        assertEquals(SimpleDateFormat("dd.MM.yyyy").format(Date()), widget().findViewById<TextView>(R.id.date).text.toString())
+        assertEquals("MINVAL.AZ 1", widget().findViewById<TextView>(R.id.news_title_1).text.toString())
+        assertEquals(View.VISIBLE, widget().findViewById<View>(R.id.news_desc_1).visibility)
+        widget().findViewById<View>(R.id.news_widget_main).performClick()
+        assertEquals(TabbedActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun anEmptyOrFailedChannelShowsTheNoNewsBlock() {
+        items = 0
+        val empty = update()
+        await { empty().findViewById<View>(R.id.noNewsBlock).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(View.GONE, empty().findViewById<View>(R.id.news_block_1).visibility)
+        failing.add("widget")
+        val failed = update()
+        await { failed().findViewById<View>(R.id.noNewsBlock).takeIf { it.visibility == View.VISIBLE } }
+    }
+}
