@@ -58,6 +58,7 @@ class NewsWidgetProvider : AppWidgetProvider(), NewsWidgetView {
      * A description view is made visible only when its text is non-empty.
      */
     override fun displayWidgetNews(list: ArrayList<NewsModel>) {
+        displayNewsBlock()
         vws?.setCharSequence(R.id.news_title_1,"setText", Html.fromHtml(list[0].title))
         if (!list[0].description.isNullOrEmpty()){
             vws?.setViewVisibility(R.id.news_desc_1,View.VISIBLE)

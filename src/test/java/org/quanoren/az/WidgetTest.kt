@@ -30,13 +30,17 @@ class WidgetTest : AppTest() {
     }
 
     @Test
-    fun anEmptyOrFailedChannelShowsTheNoNewsBlock() {
+    fun anEmptyOrFailedChannelShowsTheNoNewsBlockAndLaterNewsHideIt() {
         items = 0
-        val empty = update()
-        await { empty().findViewById<View>(R.id.noNewsBlock).takeIf { it.visibility == View.VISIBLE } }
-        assertEquals(View.GONE, empty().findViewById<View>(R.id.news_block_1).visibility)
+        val widget = update()
+        fun shows(block: Int) = await { widget().takeIf { it.findViewById<View>(block).visibility == View.VISIBLE } }
+        fun updateAgain() = NewsWidgetProvider().onUpdate(app, AppWidgetManager.getInstance(app), null)
+        assertEquals(View.GONE, shows(R.id.noNewsBlock).findViewById<View>(R.id.news_block_1).visibility)
+        items = 7
+        updateAgain()
+        assertEquals(View.INVISIBLE, shows(R.id.news_block_1).findViewById<View>(R.id.noNewsBlock).visibility)
         failing.add("widget")
-        val failed = update()
-        await { failed().findViewById<View>(R.id.noNewsBlock).takeIf { it.visibility == View.VISIBLE } }
+        updateAgain()
+        shows(R.id.noNewsBlock)
     }
 }
