@@ -46,7 +46,13 @@ class CatalogueTest : AppTest() {
 
         list.getChildAt(0).performClick()
         assertEquals("MINVAL.AZ", SharedPreferencesData(app).retriveNewsList().last())
-        assertTrue(await { list.getChildAt(0) }.findViewById<CheckBox>(R.id.stream_added).isChecked)
+        fun added(row: Int) = await { list.getChildAt(row) }.findViewById<CheckBox>(R.id.stream_added).isChecked
+        assertTrue(added(0))
+        list.getChildAt(1).performClick()
+        assertTrue(added(1))
+        list.getChildAt(1).performClick()
+        assertTrue(!added(1))
+        assertEquals("MINVAL.AZ", SharedPreferencesData(app).retriveNewsList().last())
         val channels = streams.supportFragmentManager.findFragmentById(R.id.category_container) as StreamsListFragment
         channels.onQueryTextChange("Times")
         assertEquals(1, list.adapter!!.itemCount)

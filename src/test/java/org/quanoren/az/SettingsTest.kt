@@ -24,7 +24,9 @@ class SettingsTest : AppTest() {
         about.findViewById<Spinner>(R.id.about_lang).setSelection(1)
         about.findViewById<Spinner>(R.id.about_text_size).setSelection(2)
         about.findViewById<Spinner>(R.id.about_widget_channel).setSelection(1)
+        push.setSelection(0)
         await { data.getWidgetChannelName().takeIf { it == "BAKUNEWS.AZ" } }
+        assertEquals("MINVAL.AZ", data.getPushChannelName())
         assertEquals("1", data.getWidgetChannelIndex())
         assertEquals("2", data.getTextSizeIndex())
         assertEquals("ru", data.getLocale())
