@@ -3,7 +3,6 @@ package org.quanoren.az
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.widget.Button
@@ -23,16 +22,6 @@ import java.net.Socket
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
-
-    private fun <T> await(get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("the app showed nothing in time")
-    }
 
     @Test
     fun start() {

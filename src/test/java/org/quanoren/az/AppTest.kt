@@ -69,15 +69,15 @@ abstract class AppTest {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
+}
 
-    /** Runs the main looper until [get] gives something, as the app's answers reach it there. */
-    fun <T> await(get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("nothing arrived in time")
+/** Runs the main looper until [get] gives something, as the app's answers reach it there. */
+fun <T> await(get: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 20000
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        get()?.let { return it }
+        Thread.sleep(10)
     }
+    throw AssertionError("nothing arrived in time")
 }
