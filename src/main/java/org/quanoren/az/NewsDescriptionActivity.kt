@@ -38,7 +38,7 @@ class NewsDescriptionActivity : AppCompatActivity(), NewsDescriptionView {
         setContentView(org.quanoren.az.R.layout.activity_news_description)
         data = SharedPreferencesData(this)
         presenter = org.quanoren.az.presenter.NewsDescriptionPresenter(this,this)
-        // The pages below come from StaticData, regardless of this load's result.
+        // The pages below come from StaticData; the loaded item only picks the page to open.
         intent?.getStringExtra("data")?.let {  presenter?.getNewsItem(it)}
         news_views_ = findViewById<View>(org.quanoren.az.R.id.news_views) as ViewPager?
         // one inflated page per news item of the selected category
@@ -86,7 +86,8 @@ class NewsDescriptionActivity : AppCompatActivity(), NewsDescriptionView {
     }
 
     override fun succesNewsItem(item: NewsModel) {
-
+        // The tapped list may start anywhere in its category, so the page is the item's own index.
+        StaticData.newsAdapterPosition = StaticData.pagerItem[StaticData.pagerSelectedNameNews]!!.indexOf(item)
     }
 
     override fun errorNewsItem(ex: Throwable) {

@@ -1,12 +1,15 @@
 package org.quanoren.az
 
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.quanoren.az.adapter.NewsPager
 import org.quanoren.az.data.SharedPreferencesData
+import org.robolectric.Shadows.shadowOf
 
 class BestNewsTest : AppTest() {
 
@@ -20,6 +23,14 @@ class BestNewsTest : AppTest() {
 
     private fun BestNewsActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** Taps a row's title and gives the title of the page that opens. */
+    private fun BestNewsActivity.tap(id: Int, row: Int): String {
+        val list = await { findViewById<RecyclerView>(id).takeIf { it.childCount > row } }
+        list.getChildAt(row).findViewById<TextView>(R.id.txt_item_news).performClick()
+        val pager = start(NewsDescriptionActivity::class.java, shadowOf(this).nextStartedActivity).findViewById<ViewPager>(R.id.news_views)
+        return (pager.adapter as NewsPager).data[pager.currentItem].findViewById<TextView>(R.id.txt_description_title).text.toString()
+    }
+
     @Test
     fun ownRssChannelGivesTheLeadItemFourInTheListAndTheRestInTheGrid() {
         SharedPreferencesData(app).setBestRSS("http://feeds.example.org/rss")
@@ -28,6 +39,8 @@ class BestNewsTest : AppTest() {
         assertEquals("http://feeds.example.org/rss 1", best.text(R.id.best_main_title))
         assertEquals(4, best.count(R.id.best_second_list))
         assertEquals(2, best.count(R.id.best_third_list))
+        assertEquals("http://feeds.example.org/rss 3", best.tap(R.id.best_second_list, 1))
+        assertEquals("http://feeds.example.org/rss 6", best.tap(R.id.best_third_list, 0))
     }
 
     @Test
