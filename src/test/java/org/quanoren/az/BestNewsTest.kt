@@ -3,6 +3,7 @@ package org.quanoren.az
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.quanoren.az.adapter.NewsPager
 import org.quanoren.az.data.SharedPreferencesData
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 class BestNewsTest : AppTest() {
 
@@ -41,6 +43,17 @@ class BestNewsTest : AppTest() {
         assertEquals(2, best.count(R.id.best_third_list))
         assertEquals("http://feeds.example.org/rss 3", best.tap(R.id.best_second_list, 1))
         assertEquals("http://feeds.example.org/rss 6", best.tap(R.id.best_third_list, 0))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fromTheTabsMenuItOpensAtItsTopInTouchMode() {
+        val tabbed = start(TabbedActivity::class.java)
+        shadowOf(tabbed).clickMenuItem(R.id.best_news)
+        val best = start(BestNewsActivity::class.java, shadowOf(tabbed).nextStartedActivity)
+        await { best.findViewById<RecyclerView>(R.id.best_third_list).takeIf { it.childCount > 0 } }
+        assertTrue(best.window.decorView.isInTouchMode)
+        assertEquals(0, best.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).scrollY)
     }
 
     @Test
