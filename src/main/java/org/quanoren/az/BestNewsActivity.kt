@@ -70,7 +70,7 @@ class BestNewsActivity : AppCompatActivity() , BestNewsView, View.OnClickListene
 
     override fun secondNews(list: ArrayList<NewsModel>) {
         best_second_list_?.adapter = NewsAdapter(this, list, "list")
-        best_third_list_?.isLayoutFrozen = true
+        best_second_list_?.isLayoutFrozen = true
     }
 
     override fun newsItemMain(list: NewsModel, title: String) {

@@ -67,7 +67,7 @@ class FavoriteDescriptionActivity : AppCompatActivity(), FavoriteDescriptionView
     }
 
     override fun errorNewsItem(error: String) {
-        Toast.makeText(this, resources.getString(R.string.add_to_favorite), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, resources.getString(R.string.error), Toast.LENGTH_LONG).show()
     }
 
 

@@ -30,7 +30,6 @@ class NewsWidgetProvider : AppWidgetProvider(), NewsWidgetView {
     private var currentAppWM: AppWidgetManager? = null
     private var currentContext: Context ?= null
     private var presenter: NewsWidgetPresenter?=null
-    private var appWidgetID_ = 0
     /**
      * Computed once, when this provider instance is created. The pattern gives zero-padded
      * two-digit day and month and a four-digit year.
@@ -87,14 +86,14 @@ class NewsWidgetProvider : AppWidgetProvider(), NewsWidgetView {
         // 0.
         val pendingIntent = PendingIntent.getActivity(currentContext,0, Intent(currentContext, TabbedActivity::class.java),0)
         vws?.setOnClickPendingIntent(R.id.news_widget_main, pendingIntent)
-        currentAppWM?.updateAppWidget(appWidgetID_, vws)
+        currentAppWM?.updateAppWidget(currentAppWId, vws)
     }
 
     override fun errorWidgetNews() {
         // Shows the no-news block and hides all four news blocks before pushing.
         noNews()
         Log.e("error", " no ews")
-        currentAppWM?.updateAppWidget(appWidgetID_,vws)
+        currentAppWM?.updateAppWidget(currentAppWId,vws)
 
     }
 
@@ -118,18 +117,13 @@ class NewsWidgetProvider : AppWidgetProvider(), NewsWidgetView {
         val componentName = currentContext?.packageName?.let { ComponentName(it, NewsWidgetProvider::class.java.name) }
         // Looks up the ids of every placed instance of this provider, not only the appWidgetIds
         // passed in. componentName is null when the context is null.
-        val appWidgetIds1 = appWidgetManager1.getAppWidgetIds(componentName)
-        val N = appWidgetIds1.size
-        // Leaves appWidgetID_ as the last id, so only that one instance gets updated. With no ids,
-        // it keeps its previous value, starting at 0.
-        for (i in 0 until N) {
-            appWidgetID_ = appWidgetIds1[i]
-        }
+        // Every placed instance is updated with the same views.
+        currentAppWId = appWidgetManager1.getAppWidgetIds(componentName)
         // A fresh RemoteViews is built on every update, and later callbacks modify it.
         vws = RemoteViews(currentContext?.packageName, R.layout.widget_layout)
         vws?.setCharSequence(R.id.date,"setText",today)
         // Pushes the date before any news arrives.
-        currentAppWM?.updateAppWidget(appWidgetID_,vws)
+        currentAppWM?.updateAppWidget(currentAppWId,vws)
         // Throws if the system passes a null context.
         presenter = NewsWidgetPresenter(context!!,this)
         presenter!!.getWidgetData()

@@ -134,6 +134,12 @@ class TabbedActivity : AppCompatActivity() {
             return fragmentList!![position]
         }
 
+        override fun getItemId(position: Int): Long {
+            // Pages are told apart by channel, so after recreate() a restored fragment is taken back
+            // only for its own channel.
+            return tabTitles!![position].hashCode().toLong()
+        }
+
         override fun getPageTitle(position: Int): CharSequence {
             return tabTitles!![position]
         }

@@ -41,6 +41,7 @@ class BestNewsTest : AppTest() {
         assertEquals("http://feeds.example.org/rss 1", best.text(R.id.best_main_title))
         assertEquals(4, best.count(R.id.best_second_list))
         assertEquals(2, best.count(R.id.best_third_list))
+        assertTrue(best.findViewById<RecyclerView>(R.id.best_second_list).isLayoutFrozen)
         assertEquals("http://feeds.example.org/rss 3", best.tap(R.id.best_second_list, 1))
         assertEquals("http://feeds.example.org/rss 6", best.tap(R.id.best_third_list, 0))
     }

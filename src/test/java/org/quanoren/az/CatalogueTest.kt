@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.quanoren.az.data.SharedPreferencesData
@@ -32,6 +33,11 @@ class CatalogueTest : AppTest() {
         search.onQueryTextChange("no")
         assertTrue(streams.visible(R.id.grid_category) && !streams.visible(R.id.searchable))
         assertEquals(1, server.requestCount)
+        // Typed fast, each change shows a loader; the answer leaves none of them up.
+        search.onQueryTextChange("noki")
+        search.onQueryTextChange("nokia")
+        await { streams.takeIf { it.visible(R.id.searchable) } }
+        assertNull(streams.supportFragmentManager.findFragmentByTag("Loading"))
     }
 
     @Test

@@ -41,11 +41,11 @@ class RulesTest : AppTest() {
     }
 
     @Test
-    fun favouriteExistsForAnyTitleContainingTheOneAskedFor() {
+    fun favouriteExistsOnlyForItsOwnTitle() {
         val db = DataBaseHelper(app)
         assertTrue(db.addToDb("Oil prices rise", "", "", "", "2026-12-01"))
-        assertTrue(db.checkDbForExist("Oil"))
-        assertFalse(db.checkDbForExist("Gas"))
+        assertTrue(db.checkDbForExist("Oil prices rise"))
+        assertFalse(db.checkDbForExist("Oil"))
     }
 
     @Test

@@ -13,7 +13,8 @@ class WidgetTest : AppTest() {
 
     private fun update(): () -> View {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val id = widgets.createWidget(NewsWidgetProvider::class.java, R.layout.widget_layout)
+        // Two are placed at once; the first of them is checked.
+        val id = widgets.createWidgets(NewsWidgetProvider::class.java, R.layout.widget_layout, 2).first()
         return { widgets.getViewFor(id) }
     }
 

@@ -64,9 +64,9 @@ class FavoritesAdapter(private val fContext: Context, private val fData: ArrayLi
                         val dataBaseHelper = DataBaseHelper(fContext)
                         try {
                             val db = dataBaseHelper.writableDatabase
-                            // The title is wrapped in % wildcards, so every favorite_news row
-                            // whose news_title contains it is removed, not only an exact match.
-                            db.delete("favorite_news", "news_title LIKE ?", arrayOf("%$itemDelete%"))
+                            // Only the row whose news_title equals the shown title is removed.
+                            db.delete("favorite_news", "news_title = ?", arrayOf(itemDelete))
+                            dataBaseHelper.close()
                             // fData is not changed here; recreating the activity rebuilds the list
                             // from the database.
                             Toast.makeText(fContext, fContext.resources.getString(R.string.deleted), Toast.LENGTH_LONG).show()

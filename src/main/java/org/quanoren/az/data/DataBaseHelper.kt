@@ -34,6 +34,7 @@ class DataBaseHelper(context: Context) : SQLiteOpenHelper(context, "NEWSDB",  nu
             put(NewsColumns.COLUMN_DATE, time)
         }
         val d = db?.insert(NewsColumns.TABLE_NAME, null, values)
+        dataBaseHelper.close()
         // insert returns the new row id, or -1 when the row could not be written.
         return d.toString() != "-1"
     }
@@ -48,16 +49,15 @@ class DataBaseHelper(context: Context) : SQLiteOpenHelper(context, "NEWSDB",  nu
                 NewsColumns.COLUMN_TITLE
         )
 
-        // The title is wrapped in % on both sides, so any stored title containing it counts as a
-        // match, e.g. "Oil" matches "Oil prices rise".
-        val filter = "${NewsColumns.COLUMN_TITLE} LIKE ?"
+        // Only a stored title equal to it counts as a match, so "Oil" does not match "Oil prices rise".
+        val filter = "${NewsColumns.COLUMN_TITLE} = ?"
 
         try {
             val cursor: Cursor? = db?.query(
                     NewsColumns.TABLE_NAME,
                     projection,
                     filter,
-                    arrayOf("%${title}%"),
+                    arrayOf(title),
                     null,
                     null,
                     null
@@ -74,9 +74,11 @@ class DataBaseHelper(context: Context) : SQLiteOpenHelper(context, "NEWSDB",  nu
                 )
                 newsModelList.add(model)
             }
+            cursor.close()
         } catch (e: Exception) {
             // a failed lookup counts as "not found"
         }
+        dataBaseHelper.close()
 
         // True when at least one row matched; an exception during the query leaves the list empty,
         // so the result is false.

@@ -34,6 +34,7 @@ class FavoritesPresenter(context:Context, view: FavoritesView) {
                 )
                 )
             }
+            cursor.close()
             // An empty table is reported the same way as a failed query, so the view cannot tell
             // them apart.
             if(dataList.size>0){
@@ -44,6 +45,7 @@ class FavoritesPresenter(context:Context, view: FavoritesView) {
         }catch (e:Exception){
             fView.getFavoritesException()
         }
+        db.close()
 
     }
 }

@@ -3,6 +3,7 @@ package org.quanoren.az.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.quanoren.az.R
 import org.quanoren.az.api.FilterChanels
@@ -12,6 +13,7 @@ import org.quanoren.az.view.StreamsView
 class StreamsPresenter(context: Context,view: StreamsView) {
     internal var context = context
     internal var view = view
+    private var subscription: Disposable?=null
 
     /**
      * An empty list goes to emptyResult, kept apart from request failures.
@@ -31,6 +33,8 @@ class StreamsPresenter(context: Context,view: StreamsView) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
         // On failure the view gets a localized message, not the Throwable.
-        observe.subscribe({ getAllStreamList(it) }, { view.errorInStreams(context.getString(R.string.error)) })
+        // Only the latest query's answer reaches the view.
+        subscription?.dispose()
+        subscription=observe.subscribe({ getAllStreamList(it) }, { view.errorInStreams(context.getString(R.string.error)) })
     }
 }

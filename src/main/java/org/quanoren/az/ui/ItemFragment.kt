@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ProgressBar
+import android.widget.Toast
 import org.quanoren.az.R
 import org.quanoren.az.adapter.NewsAdapter
 import org.quanoren.az.data.StaticData
@@ -42,8 +43,6 @@ class ItemFragment : Fragment(),ItemView{
         this.NewsList?.layoutAnimation=controller
 
         NewsAdapter(context,item,"list").notifyDataSetChanged()
-        // Only this path hides the loading bar. errorGettingNews only logs, so after a failure the
-        // bar stays visible.
         LoadingBar?.visibility=View.GONE
 
     }
@@ -71,6 +70,14 @@ class ItemFragment : Fragment(),ItemView{
 
     override fun errorGettingNews(ex: Throwable) {
         Log.e("Error", "Getting News")
+        LoadingBar?.visibility=View.GONE
+        Toast.makeText(context, R.string.error, Toast.LENGTH_LONG).show()
+    }
+
+    override fun onDestroyView() {
+        // A request still running is dropped with the view; onViewCreated asks again.
+        presenter?.cancel()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -184,6 +184,8 @@ class StreamsFragment : Fragment(),
 
 
     private fun loaderMaker(){
+        // A loader still up from an earlier change goes before the next one is shown.
+        loaderCancel()
         l_fr=LoaderFragment()
         l_fr?.setStyle(DialogFragment.STYLE_NO_TITLE,R.style.CustomDialog)
         // The dialog is not cancelable, so it stays up until a presenter callback dismisses it.

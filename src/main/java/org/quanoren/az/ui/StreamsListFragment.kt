@@ -100,9 +100,8 @@ class StreamsListFragment:Fragment() , StreamsListView,
 
     override fun onQueryTextChange(newText: String?): Boolean {
 
-        // Filtering starts from the first character. Clearing the text sends no request, so the
-        // last filtered list stays shown.
-        if (newText!="")
+        // Filtering starts from the first character. Clearing the text shows the whole list again.
+        if (newText!=null)
         {
             presenter?.filterStreamList(newText!!)
         }
