@@ -40,12 +40,12 @@ class BestNewsActivity : AppCompatActivity() , BestNewsView, View.OnClickListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_best_news)
-        best_main_new_ = findViewById<View>(R.id.best_main_new) as ImageView?
-        best_main_title_ = findViewById<View>(R.id.best_main_title) as TextView?
-        best_second_list_ = findViewById<View>(R.id.best_second_list) as RecyclerView?
-        best_third_list_ = findViewById<View>(R.id.best_third_list) as RecyclerView?
-        best_title_ = findViewById<View>(R.id.best_title) as TextView?
-        loading_bar_main_news_ = findViewById<View>(R.id.loading_bar_main_news) as ProgressBar?
+        best_main_new_ = findViewById(R.id.best_main_new)
+        best_main_title_ = findViewById(R.id.best_main_title)
+        best_second_list_ = findViewById(R.id.best_second_list)
+        best_third_list_ = findViewById(R.id.best_third_list)
+        best_title_ = findViewById(R.id.best_title)
+        loading_bar_main_news_ = findViewById(R.id.loading_bar_main_news)
 
         best_second_list_?.layoutManager = LinearLayoutManager(this)
         best_second_list_?.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))

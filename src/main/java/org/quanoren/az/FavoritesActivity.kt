@@ -41,7 +41,7 @@ class FavoritesActivity : AppCompatActivity() , FavoritesView {
         findViewById<RecyclerView>(R.id.list_favorites)?.layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.list_favorites)?.itemAnimator = DefaultItemAnimator()
         findViewById<RecyclerView>(R.id.list_favorites)?.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
-        (findViewById<RecyclerView>(R.id.list_favorites)).adapter = FavoritesAdapter(this, list)
+        findViewById<RecyclerView>(R.id.list_favorites).adapter = FavoritesAdapter(this, list)
         // Even a zero-item list hides the no-favorites text. Only getFavoritesException shows it.
         findViewById<TextView>(R.id.fav_no_favorites).visibility = View.GONE
     }

@@ -40,11 +40,11 @@ class NewsDescriptionActivity : AppCompatActivity(), NewsDescriptionView {
         presenter = org.quanoren.az.presenter.NewsDescriptionPresenter(this,this)
         // The pages below come from StaticData; the loaded item only picks the page to open.
         intent?.getStringExtra("data")?.let {  presenter?.getNewsItem(it)}
-        news_views_ = findViewById<View>(org.quanoren.az.R.id.news_views) as ViewPager?
+        news_views_ = findViewById(org.quanoren.az.R.id.news_views)
         // one inflated page per news item of the selected category
         val list = ArrayList<View>()
-        // Throws if no list is stored under the selected name. The entries are cast to NewsModel.
-        for (model in StaticData.pagerItem[StaticData.pagerSelectedNameNews]!! as ArrayList<NewsModel>) {
+        // Throws if no list is stored under the selected name.
+        for (model in StaticData.pagerItem[StaticData.pagerSelectedNameNews]!!) {
             // Inflated without a parent, because NewsPager attaches each page when it is shown.
             val view = LayoutInflater.from(this).inflate(R.layout.fragment_pager, null)
             view.findViewById<TextView>(R.id.hdn_link_image).text = model.image

@@ -90,8 +90,7 @@ class VideoNewsActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedList
 
         // A failed lookup or initialize is only printed, which leaves ytPlayer null.
         try {
-            val youtubePlayerView: YouTubePlayerView? =
-                findViewById(R.id.player_view_item_0) as YouTubePlayerView?;
+            val youtubePlayerView: YouTubePlayerView? = findViewById(R.id.player_view_item_0)
             youtubePlayerView?.initialize("YOUR_YOUTUBE_API_KEY", this)
         } catch (e: Exception) {
             val msg = e.toString()

@@ -37,9 +37,9 @@ class FavoritesAdapter(private val fContext: Context, private val fData: ArrayLi
         var allData: NewsModel? = null
 
         init {
-            fav_img_news = v.findViewById(R.id.fav_img_news) as ImageView
-            fav_txt_item_news = v.findViewById(R.id.fav_txt_item_news) as TextView
-            fav_txt_item_date = v.findViewById(R.id.fav_txt_item_date) as TextView
+            fav_img_news = v.findViewById(R.id.fav_img_news)
+            fav_txt_item_news = v.findViewById(R.id.fav_txt_item_news)
+            fav_txt_item_date = v.findViewById(R.id.fav_txt_item_date)
             itemDelete=""
 
             v.findViewById<Button>(R.id.fav_delete).setOnClickListener(this)

@@ -35,9 +35,9 @@ class NewsAdapter(context: Context, private val nData: ArrayList<NewsModel>, vie
         var all_data:NewsModel?=null
 
         init {
-            txt_item_news = v.findViewById(R.id.txt_item_news) as TextView
-            txt_item_date = v.findViewById(R.id.txt_item_date) as TextView
-            img_news = v.findViewById(R.id.img_news) as ImageView
+            txt_item_news = v.findViewById(R.id.txt_item_news)
+            txt_item_date = v.findViewById(R.id.txt_item_date)
+            img_news = v.findViewById(R.id.img_news)
 
             // Only the title text opens the description.
             txt_item_news?.setOnClickListener(this)

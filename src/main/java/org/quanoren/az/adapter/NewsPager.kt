@@ -3,7 +3,6 @@ package org.quanoren.az.adapter
 import android.content.Context
 import android.content.Intent
 import android.support.v4.view.PagerAdapter
-import android.support.v4.view.ViewPager
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +30,7 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup?, position: Int, `object`: Any?) {
-        (container as ViewPager).removeView(`object` as View?)
+        container?.removeView(`object` as View?)
     }
 
     override fun getCount(): Int {
@@ -43,9 +42,9 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
         // addView throws on a view that already has a parent, so a page still attached from an
         // earlier instantiate is detached first.
         if (currentData.getParent() != null) {
-            (container as ViewPager).removeView(currentData)
+            container?.removeView(currentData)
         }
-        (container as ViewPager).addView(currentData, 0)
+        container?.addView(currentData, 0)
 
         currentData.findViewById<Button>(R.id.news_desc_back).setOnClickListener(this)
         currentData.findViewById<Button>(R.id.news_desc_back).setOnClickListener(this)
@@ -94,7 +93,7 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
                     putExtra(Intent.EXTRA_SUBJECT, this@NewsPager.data[temp].findViewById<TextView>(R.id.txt_description_title)?.text)
                     putExtra(Intent.EXTRA_TEXT, this@NewsPager.data[temp].findViewById<TextView>(R.id.txt_description)?.text)
                 }
-                (context as NewsDescriptionActivity).startActivity(
+                context.startActivity(
                         Intent.createChooser(sendIntent, context.resources.getString(R.string.share))
                 )
             }
@@ -105,7 +104,7 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
                 if (data[temp].findViewById<TextView>(R.id.hdn_link)?.text!!.isNotEmpty()) {
                     val intent = Intent(context, WebViewActivity::class.java)
                     intent.putExtra("linkurk", data[temp].findViewById<TextView>(R.id.hdn_link)?.text.toString())
-                    (context as NewsDescriptionActivity).startActivity(intent)
+                    context.startActivity(intent)
                 }
             }
         }

@@ -96,9 +96,7 @@ class ItemFragment : Fragment(),ItemView{
             // Reuse news already loaded for this title instead of requesting again
             if (StaticData.pagerItem.containsKey(argumentTitle))
             {
-                // This cast relies on newsItem being the only writer of this key, since it always
-                // stores an ArrayList<NewsModel>.
-                val data= StaticData.pagerItem[argumentTitle]!! as ArrayList<NewsModel>
+                val data= StaticData.pagerItem[argumentTitle]!!
                 newsItem(data)
             }
             else
