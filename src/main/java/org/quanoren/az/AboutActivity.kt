@@ -78,11 +78,11 @@ class AboutActivity : AppCompatActivity(), AboutView, View.OnClickListener {
         Toast.makeText(this, error, Toast.LENGTH_LONG).show()
     }
 
-    override fun successRSSChanel() {
+    override fun successRSSChannel() {
         Toast.makeText(this, resources.getString(R.string.rss_saved), Toast.LENGTH_LONG).show()
     }
 
     override fun onClick(p0: View?) {
-        presenter?.checkRSSChanel(findViewById<EditText>(R.id.about_rss).text.toString())
+        presenter?.checkRSSChannel(findViewById<EditText>(R.id.about_rss).text.toString())
     }
 }

@@ -37,7 +37,7 @@ class FavoriteDescriptionActivity : AppCompatActivity(), FavoriteDescriptionView
         findViewById<Button>(R.id.news_desc_back).setOnClickListener(this)
     }
 
-    override fun succesNewsItem(item: NewsModel) {
+    override fun successNewsItem(item: NewsModel) {
         findViewById<TextView>(R.id.hdn_link_image).text = item.image
         try {
             Picasso.get().load(item.image).fit().into(findViewById<ImageView>(R.id.img_news_description))

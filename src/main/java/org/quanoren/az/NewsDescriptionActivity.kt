@@ -85,7 +85,7 @@ class NewsDescriptionActivity : AppCompatActivity(), NewsDescriptionView {
         news_views_?.offscreenPageLimit = 1
     }
 
-    override fun succesNewsItem(item: NewsModel) {
+    override fun successNewsItem(item: NewsModel) {
         // The tapped list may start anywhere in its category, so the page is the item's own index.
         StaticData.newsAdapterPosition = StaticData.pagerItem[StaticData.pagerSelectedNameNews]!!.indexOf(item)
     }

@@ -24,7 +24,7 @@ import org.quanoren.az.view.SplashView
 class SplashActivity :  AppCompatActivity() ,SplashView{
 
     private var presenter: SplashPresenter ?=null
-    private val CHANEL = "CHANEL_ID_NEWS_AZ"
+    private val CHANNEL = "CHANEL_ID_NEWS_AZ"
     private val rington: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
     private var nm: NotificationManager? = null
     /**
@@ -54,7 +54,7 @@ class SplashActivity :  AppCompatActivity() ,SplashView{
     fun makePush(title:String, text: String){
         val pd = PendingIntent.getActivity(this,0, Intent(this,
             TabbedActivity::class.java),0)
-        val builder = NotificationCompat.Builder(this, CHANEL)
+        val builder = NotificationCompat.Builder(this, CHANNEL)
             .setSmallIcon(R.drawable.logo_)
             .setContentTitle(Html.fromHtml(title))
             .setContentText(Html.fromHtml(text))
@@ -68,9 +68,9 @@ class SplashActivity :  AppCompatActivity() ,SplashView{
         // does not reset its importance.
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O){
             notification = getSystemService(NotificationManager::class.java)
-            val chanel = NotificationChannel(CHANEL, "name", NotificationManager.IMPORTANCE_DEFAULT)
-            chanel.description = "NEWS-Az"
-            notification.createNotificationChannel(chanel)
+            val channel = NotificationChannel(CHANNEL, "name", NotificationManager.IMPORTANCE_DEFAULT)
+            channel.description = "NEWS-Az"
+            notification.createNotificationChannel(channel)
 
 
         } else{

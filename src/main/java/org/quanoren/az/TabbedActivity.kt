@@ -66,7 +66,7 @@ class TabbedActivity : AppCompatActivity() {
 
         // One tab per stored channel name, in stored order. The name is both the tab title and the
         // fragment's "title" argument.
-        val channelList = SharedPreferencesData(this).retriveNewsList()
+        val channelList = SharedPreferencesData(this).retrieveNewsList()
 
         channelList.forEach {
             val bundle = Bundle()

@@ -61,7 +61,7 @@ class BestNewsTest : AppTest() {
     fun aShortListLeavesTheGridEmpty() {
         items = 3
         val best = open()
-        assertTrue(best.text(R.id.best_title) in SharedPreferencesData(app).retriveNewsList())
+        assertTrue(best.text(R.id.best_title) in SharedPreferencesData(app).retrieveNewsList())
         assertEquals(2, best.count(R.id.best_second_list))
         assertEquals(0, best.count(R.id.best_third_list))
     }

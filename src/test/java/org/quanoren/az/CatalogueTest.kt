@@ -51,14 +51,14 @@ class CatalogueTest : AppTest() {
         val list = await { streams.findViewById<RecyclerView>(R.id.rcl_streams_list)?.takeIf { it.childCount == 2 } }
 
         list.getChildAt(0).performClick()
-        assertEquals("MINVAL.AZ", SharedPreferencesData(app).retriveNewsList().last())
+        assertEquals("MINVAL.AZ", SharedPreferencesData(app).retrieveNewsList().last())
         fun added(row: Int) = await { list.getChildAt(row) }.findViewById<CheckBox>(R.id.stream_added).isChecked
         assertTrue(added(0))
         list.getChildAt(1).performClick()
         assertTrue(added(1))
         list.getChildAt(1).performClick()
         assertTrue(!added(1))
-        assertEquals("MINVAL.AZ", SharedPreferencesData(app).retriveNewsList().last())
+        assertEquals("MINVAL.AZ", SharedPreferencesData(app).retrieveNewsList().last())
         val channels = streams.supportFragmentManager.findFragmentById(R.id.category_container) as StreamsListFragment
         channels.onQueryTextChange("Times")
         assertEquals(1, list.adapter!!.itemCount)

@@ -16,18 +16,18 @@ class RulesTest : AppTest() {
     fun savedChannelListParsesAddsRemovesAndFallsBackToTheDefaults() {
         val data = SharedPreferencesData(app)
         val defaults = listOf("ALLNOKIA.RU", "INFOCAR.UA", "PRAVDA.RU", "FASHIONTIME.RU", "SPORTS.RU")
-        assertEquals(defaults, data.retriveNewsList())
+        assertEquals(defaults, data.retrieveNewsList())
         data.saveNewsList("A,,B,")
-        assertEquals(listOf("A", "B"), data.retriveNewsList())
+        assertEquals(listOf("A", "B"), data.retrieveNewsList())
         data.addRemoveItemManipulate("A", true)
         data.addRemoveItemManipulate("C", true)
         data.addRemoveItemManipulate("A", false)
-        assertEquals(listOf("B", "C"), data.retriveNewsList())
+        assertEquals(listOf("B", "C"), data.retrieveNewsList())
         data.addRemoveItemManipulate("B", false)
         data.addRemoveItemManipulate("C", false)
-        assertEquals(defaults, data.retriveNewsList())
+        assertEquals(defaults, data.retrieveNewsList())
         data.saveNewsList("null")
-        assertEquals(defaults, data.retriveNewsList())
+        assertEquals(defaults, data.retrieveNewsList())
     }
 
     @Test

@@ -49,7 +49,7 @@ class StreamListAdapter(private val sContext: Context, private val sData: ArrayL
 
     override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
         holder?.stream_name?.text = sData[position].name
-        holder?.stream_added?.isChecked = SharedPreferencesData(sContext).retriveNewsList().contains(sData[position].name)
+        holder?.stream_added?.isChecked = SharedPreferencesData(sContext).retrieveNewsList().contains(sData[position].name)
         try {
             Picasso.get().load(sData[position].logo).placeholder(R.drawable.newsitem_placeholder).into(holder?.stream_logo)
         } catch (ex: Exception) {

@@ -126,7 +126,7 @@ class SharedPreferencesData(context: Context){
      * empty pieces are dropped. A missing, empty or literal "null" value yields the five default
      * sources.
      */
-    fun retriveNewsList(): ArrayList<String> {
+    fun retrieveNewsList(): ArrayList<String> {
         val itemsList = shprf!!.getString(CACHE_NAME, null)
         val list = ArrayList<String>()
 
@@ -154,7 +154,7 @@ class SharedPreferencesData(context: Context){
      * last item is removed, "" is saved, so the next read returns the defaults again.
      */
     fun addRemoveItemManipulate(item: String, isAdd: Boolean) {
-        val itemsList = retriveNewsList()
+        val itemsList = retrieveNewsList()
 
         if(isAdd) {
             if (!itemsList.contains(item))
@@ -171,7 +171,7 @@ class SharedPreferencesData(context: Context){
 
 
         saveNewsList(text)
-        Log.e("items", retriveNewsList().toString())
+        Log.e("items", retrieveNewsList().toString())
 
     }
 

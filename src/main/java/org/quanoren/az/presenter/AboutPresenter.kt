@@ -23,7 +23,7 @@ class AboutPresenter(context: Context, view: AboutView) {
 
     private fun getted(list: ArrayList<NewsModel>){
         if (list.size > 0) {
-            aView.successRSSChanel()
+            aView.successRSSChannel()
             // The channel is kept only if it returned at least one item; an empty feed is reported
             // as invalid and nothing is saved.
             data.setBestRSS(inputRSS)
@@ -33,7 +33,7 @@ class AboutPresenter(context: Context, view: AboutView) {
     }
 
     @SuppressLint("CheckResult")
-    fun checkRSSChanel(name:String){
+    fun checkRSSChannel(name:String){
         val request = RequestMakerPost.createRequest()
         // Stored before the request so getted can save it on success; a second call before the
         // first finishes overwrites it, so the name saved is the last one checked.

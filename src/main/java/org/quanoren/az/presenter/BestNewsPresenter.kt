@@ -16,18 +16,18 @@ class BestNewsPresenter(context:Context, view: BestNewsView){
 
     internal var context = context
     internal var view = view
-    private val arrayList = SharedPreferencesData(context).retriveNewsList()
+    private val arrayList = SharedPreferencesData(context).retrieveNewsList()
     private val rnumber = Random()
-    private var currentChanel=""
+    private var currentChannel=""
 
     // First item is the main news, items 1..4 the second block, the rest the third block
     private fun getted(list: ArrayList<NewsModel>){
         val dataList = ArrayList<NewsModel>()
         // Cached per channel even when the list is empty.
-        StaticData.pagerItem[currentChanel]=list
+        StaticData.pagerItem[currentChannel]=list
         if (list.size > 0) {
             val f = list[0]
-            view.newsItemMain(f,currentChanel)
+            view.newsItemMain(f,currentChannel)
             // minOf caps the second block at four items, e.g. a 3-item list gives items 1 and 2,
             // and thirdNews then gets an empty list.
             for (t in 1 until minOf(5, list.size)) {
@@ -50,16 +50,16 @@ class BestNewsPresenter(context:Context, view: BestNewsView){
     fun getBestItem() {
         // A saved channel always wins; a random one is picked only when none is saved.
         if(SharedPreferencesData(context).getBestRSS()!=""){
-            currentChanel=SharedPreferencesData(context).getBestRSS()
+            currentChannel=SharedPreferencesData(context).getBestRSS()
         }else{
             // The bound is exclusive, so the index is always valid; nextInt throws
             // IllegalArgumentException if the list is empty.
             val rNumb = rnumber.nextInt(0 + arrayList.size)
-            currentChanel=arrayList[rNumb]
+            currentChannel=arrayList[rNumb]
 
         }
         val request = RequestMaker.createRequest()
-        request.getNews(currentChanel)
+        request.getNews(currentChannel)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({list -> getted(list)

@@ -13,8 +13,8 @@ class FavoriteDescriptionPresenter(context: Context, view: FavoriteDescriptionVi
         view.errorNewsItem(ex.toString())
     }
 
-    private fun succesNewsItem(item: NewsModel){
-        view.succesNewsItem(item)
+    private fun successNewsItem(item: NewsModel){
+        view.successNewsItem(item)
     }
 
     fun getNewsItem(item:String){
@@ -22,7 +22,7 @@ class FavoriteDescriptionPresenter(context: Context, view: FavoriteDescriptionVi
         try {
             // Malformed JSON throws; the view gets the exception text instead of a crash.
             val newsItem = gSon.fromJson(item,NewsModel::class.java)
-            succesNewsItem(newsItem)
+            successNewsItem(newsItem)
         }catch (e:Exception){
             errorNewsItem(e)
         }

@@ -13,8 +13,8 @@ class NewsDescriptionPresenter(context:Context, view: NewsDescriptionView) {
         nView.errorNewsItem(ex)
     }
 
-    private fun succesNewsItem(item: NewsModel){
-        nView.succesNewsItem(item)
+    private fun successNewsItem(item: NewsModel){
+        nView.successNewsItem(item)
     }
 
     fun getNewsItem(item:String){
@@ -23,7 +23,7 @@ class NewsDescriptionPresenter(context:Context, view: NewsDescriptionView) {
             // Malformed JSON throws, and the exception is passed to the view as the Throwable
             // itself.
             val newsItem = gSon.fromJson(item,NewsModel::class.java)
-            succesNewsItem(newsItem)
+            successNewsItem(newsItem)
         }catch (e:Exception){
             errorNewsItem(e)
         }

@@ -36,7 +36,7 @@ class StreamsListPresenter(context: Context, view: StreamsListView) {
     fun filterStreamList(input: String) {
         val filterResult: ArrayList<NewsList> = tempData.filter { it.name.toLowerCase().contains(input.toLowerCase()) }
                 .toCollection(ArrayList())
-        sView.filteredStrams(filterResult)
+        sView.filteredStreams(filterResult)
     }
 
 

@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.quanoren.az.R
-import org.quanoren.az.api.FilterChanels
+import org.quanoren.az.api.FilterChannels
 import org.quanoren.az.model.NewsList
 import org.quanoren.az.view.StreamsView
 
@@ -28,7 +28,7 @@ class StreamsPresenter(context: Context,view: StreamsView) {
 
     @SuppressLint("CheckResult")
     fun filterCategory(input:String) {
-        val getStreams = FilterChanels.createRequest()
+        val getStreams = FilterChannels.createRequest()
         val observe = getStreams.getFiltered(input)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

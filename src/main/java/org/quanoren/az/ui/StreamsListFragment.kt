@@ -112,7 +112,7 @@ class StreamsListFragment:Fragment() , StreamsListView,
      * Filtered results go through the same path as the full list, replacing the adapter and hiding
      * the progress bar.
      */
-    override fun filteredStrams(list: ArrayList<NewsList>) {
+    override fun filteredStreams(list: ArrayList<NewsList>) {
         getAllStreams(list)
     }
 

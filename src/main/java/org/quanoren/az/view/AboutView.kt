@@ -11,7 +11,7 @@ interface AboutView{
 
     fun errorInStreams(error: Throwable)
 
-    fun successRSSChanel()
+    fun successRSSChannel()
 
     fun getAllStreams(event: ArrayList<String>)
 

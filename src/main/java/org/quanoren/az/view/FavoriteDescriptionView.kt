@@ -4,7 +4,7 @@ import org.quanoren.az.model.NewsModel
 
 interface FavoriteDescriptionView {
 
-    fun succesNewsItem(chosenItem: NewsModel)
+    fun successNewsItem(chosenItem: NewsModel)
 
     /**
      * Errors arrive here as a String, unlike NewsDescriptionView, which gets a Throwable.

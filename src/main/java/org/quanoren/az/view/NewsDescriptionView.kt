@@ -4,7 +4,7 @@ import org.quanoren.az.model.NewsModel
 
 interface NewsDescriptionView{
 
-    fun succesNewsItem(chosenItem: NewsModel)
+    fun successNewsItem(chosenItem: NewsModel)
 
     fun errorNewsItem(error: Throwable)
 

@@ -8,7 +8,7 @@ interface StreamsListView{
     /**
      * Filtered and full stream lists are delivered through separate callbacks.
      */
-    fun filteredStrams(stream: ArrayList<NewsList>)
+    fun filteredStreams(stream: ArrayList<NewsList>)
 
     fun getAllStreams(allstream: ArrayList<NewsList>)
 

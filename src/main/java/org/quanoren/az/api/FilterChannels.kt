@@ -5,11 +5,11 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import org.quanoren.az.model.NewsList
 
-interface FilterChanels {
+interface FilterChannels {
     @GET("filter")
     fun getFiltered(@Query("input") input: String): Observable<ArrayList<NewsList>>
 
     companion object {
-        fun createRequest(): FilterChanels = Constants.retrofit().create(FilterChanels::class.java)
+        fun createRequest(): FilterChannels = Constants.retrofit().create(FilterChannels::class.java)
     }
 }
