@@ -55,19 +55,19 @@ class AboutActivity : AppCompatActivity(), AboutView, View.OnClickListener {
         onSelected(spinner, select)
     }
 
-    override fun allSettings(language: Int, textSize: Int, pushTime: Int, widgetTime: Int, password: String) {
+    override fun allSettings(language: Int, textSize: Int, pushChannel: Int, widgetChannel: Int, rssChannel: String) {
         findViewById<Spinner>(R.id.about_lang).setSelection(language)
         findViewById<Spinner>(R.id.about_text_size).setSelection(textSize)
-        pushIndex = pushTime
-        widgetIndex = widgetTime
-        findViewById<EditText>(R.id.about_rss).setText(password)
+        pushIndex = pushChannel
+        widgetIndex = widgetChannel
+        findViewById<EditText>(R.id.about_rss).setText(rssChannel)
         onSelected(R.id.about_lang) { index, name -> presenter?.setLang(index, name) }
         onSelected(R.id.about_text_size) { index, name -> presenter?.setTextSize(index, name) }
     }
 
-    override fun getAllStreams(event: ArrayList<String>) {
-        fillChannels(R.id.about_push_channel, event, pushIndex) { index, name -> presenter?.setPushChannel(index, name) }
-        fillChannels(R.id.about_widget_channel, event, widgetIndex) { index, name -> presenter?.setWidgetChannel(index, name) }
+    override fun getAllStreams(streams: ArrayList<String>) {
+        fillChannels(R.id.about_push_channel, streams, pushIndex) { index, name -> presenter?.setPushChannel(index, name) }
+        fillChannels(R.id.about_widget_channel, streams, widgetIndex) { index, name -> presenter?.setWidgetChannel(index, name) }
     }
 
     override fun errorInStreams(error: Throwable) {

@@ -73,12 +73,12 @@ class BestNewsActivity : AppCompatActivity() , BestNewsView, View.OnClickListene
         best_second_list_?.isLayoutFrozen = true
     }
 
-    override fun newsItemMain(list: NewsModel, title: String) {
+    override fun newsItemMain(item: NewsModel, title: String) {
         try {
             // Picasso throws on an empty path and loads nothing for a null one. The catch and the
             // check below both fall back to the placeholder.
-            Picasso.get().load(list.image).fit().centerCrop().into(best_main_new_)
-            if (list.image == null || list.image!!.isEmpty()) {
+            Picasso.get().load(item.image).fit().centerCrop().into(best_main_new_)
+            if (item.image == null || item.image!!.isEmpty()) {
                 best_main_new_?.setImageResource(R.drawable.newsitem_placeholder)
             }
         } catch (ex: Exception) {
@@ -88,7 +88,7 @@ class BestNewsActivity : AppCompatActivity() , BestNewsView, View.OnClickListene
         // The spinner stays until one of the three callbacks hides it and reveals the title.
         loading_bar_main_news_?.visibility = View.GONE
         best_main_title_?.visibility = View.VISIBLE
-        best_main_title_?.text = list.title
+        best_main_title_?.text = item.title
         best_title_?.text = title
 
     }

@@ -25,7 +25,7 @@ class SplashActivity :  AppCompatActivity() ,SplashView{
 
     private var presenter: SplashPresenter ?=null
     private val CHANNEL = "CHANEL_ID_NEWS_AZ"
-    private val rington: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+    private val ringtone: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
     private var nm: NotificationManager? = null
     /**
      * Finishing first keeps the splash out of the back stack. A stored tip value of "1" goes to
@@ -34,7 +34,7 @@ class SplashActivity :  AppCompatActivity() ,SplashView{
     private fun defMaker(){
         finish()
         val tipsPref = SharedPreferencesData(this)
-        val tip = tipsPref.getTIPSer()
+        val tip = tipsPref.getTipsStatus()
         if (tip=="1") {
             startActivity(Intent(this, TabbedActivity::class.java))
         } else{
@@ -52,16 +52,16 @@ class SplashActivity :  AppCompatActivity() ,SplashView{
      * Uses the fixed id 100, so each new push replaces the previous one.
      */
     fun makePush(title:String, text: String){
-        val pd = PendingIntent.getActivity(this,0, Intent(this,
+        val pendingIntent = PendingIntent.getActivity(this,0, Intent(this,
             TabbedActivity::class.java),0)
         val builder = NotificationCompat.Builder(this, CHANNEL)
             .setSmallIcon(R.drawable.logo_)
             .setContentTitle(Html.fromHtml(title))
             .setContentText(Html.fromHtml(text))
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-            .setContentIntent(pd)
+            .setContentIntent(pendingIntent)
             .setAutoCancel(true)
-            .setSound(rington)
+            .setSound(ringtone)
 
         val notification: NotificationManager
         // From Android O on, a notification needs a channel. Re-creating an existing channel id

@@ -32,7 +32,7 @@ class TabbedActivity : AppCompatActivity() {
      * Shows an interstitial as soon as it loads, and this runs on every onCreate, including after
      * recreate().
      */
-    fun addMob(){
+    fun addAdMob(){
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000")
         var ad = InterstitialAd(this)
         ad.adUnitId = "ca-app-pub-0000000000000000/0000000000"
@@ -62,7 +62,7 @@ class TabbedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tabbed)
 
-        addMob()
+        addAdMob()
 
         // One tab per stored channel name, in stored order. The name is both the tab title and the
         // fragment's "title" argument.

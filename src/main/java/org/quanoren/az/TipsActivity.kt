@@ -23,7 +23,7 @@ class TipsActivity : AppCompatActivity(), View.OnClickListener {
      * Marks the tips as seen, so the next start goes straight to the tabs.
      */
     override fun onClick(p0: View?) {
-        SharedPreferencesData(this).setTIPSer()
+        SharedPreferencesData(this).setTipsStatus()
         startActivity(Intent(this, TabbedActivity::class.java))
         finish()
     }

@@ -42,8 +42,8 @@ class VideoNewsActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedList
     /**
      * Takes a view id, not an index into arrayViews.
      */
-    private fun makeSelection(t: Int) {
-        val tv = findViewById<TextView>(t)
+    private fun makeSelection(viewId: Int) {
+        val tv = findViewById<TextView>(viewId)
         tv.background = resources.getDrawable(R.color.colorPrimary)
         tv.setTextColor(resources.getColor(R.color.white))
     }
@@ -52,13 +52,13 @@ class VideoNewsActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedList
      * Without a ready player nothing is cued and selectedStream keeps its old value, but the tile
      * is still highlighted.
      */
-    private fun playVideo(vid: String, indexView: Int) {
+    private fun playVideo(vid: String, viewId: Int) {
         if (ytPlayer != null) {
             // cuePlaylist loads the list without starting playback, so the user has to press play.
             ytPlayer?.cuePlaylist(vid)
             selectedStream = vid
         }
-        makeSelection(indexView)
+        makeSelection(viewId)
     }
 
 

@@ -26,7 +26,7 @@ class StartTest : AppTest() {
 
     @Test
     fun emptyOrFailedPushPostsNothingAndSeenTipsGoToTabs() {
-        SharedPreferencesData(app).setTIPSer()
+        SharedPreferencesData(app).setTipsStatus()
         items = 0
         assertEquals(TabbedActivity::class.java.name, splashOpens())
         failing.add("push")
@@ -38,7 +38,7 @@ class StartTest : AppTest() {
     fun tipsAreMarkedSeenAndOpenTheTabs() {
         val tips = start(TipsActivity::class.java)
         tips.findViewById<Button>(R.id.tips_next).performClick()
-        assertEquals("1", SharedPreferencesData(app).getTIPSer())
+        assertEquals("1", SharedPreferencesData(app).getTipsStatus())
         assertEquals(TabbedActivity::class.java.name, shadowOf(tips).nextStartedActivity.component?.className)
     }
 }

@@ -51,7 +51,7 @@ class FavoritesAdapter(private val fContext: Context, private val fData: ArrayLi
             itemDelete = id
         }
 
-        fun getAllData(item: NewsModel) {
+        fun setterItem(item: NewsModel) {
             allData = item
         }
 
@@ -116,6 +116,6 @@ class FavoritesAdapter(private val fContext: Context, private val fData: ArrayLi
             // The title must be non-null for every favorite, or binding throws. The delete key is
             // set on each bind because holders are reused.
             holder?.setterId(fData[position].title!!)
-            holder?.getAllData(fData[position])
+            holder?.setterItem(fData[position])
         }
     }

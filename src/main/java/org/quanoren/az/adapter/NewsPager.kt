@@ -18,8 +18,8 @@ import org.quanoren.az.WebViewActivity
 import org.quanoren.az.data.DataBaseHelper
 
 /**
- * Pages are prebuilt views that share button ids. One listener serves all of them and uses temp to
- * pick the page.
+ * Pages are prebuilt views that share button ids. One listener serves all of them and uses
+ * currentPage to pick the page.
  */
 class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(), View.OnClickListener {
 
@@ -64,7 +64,7 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
     /**
      * This is the index of the page currently shown. It starts at 0 until setPrimaryItem runs.
      */
-    private var temp: Int = 0
+    private var currentPage: Int = 0
 
     override fun onClick(p0: View?) {
         when(p0?.id){
@@ -73,13 +73,13 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
                 // Arguments are read from the current page in the order title, description, hidden
                 // link, hidden image, time. The toast, hiding and finish happen only when addToDb
                 // returns true.
-                if (dataBaseHelper.addToDb(data[temp].findViewById<TextView>(
-                                R.id.txt_description_title).text.toString(), data[temp].findViewById<TextView>(
-                                R.id.txt_description).text.toString(), data[temp].findViewById<TextView>(
-                                R.id.hdn_link)?.text.toString(), data[temp].findViewById<TextView>(R.id.hdn_link_image).text.toString(),
-                                data[temp].findViewById<TextView>(R.id.txt_description_time).text.toString())) {
+                if (dataBaseHelper.addToDb(data[currentPage].findViewById<TextView>(
+                                R.id.txt_description_title).text.toString(), data[currentPage].findViewById<TextView>(
+                                R.id.txt_description).text.toString(), data[currentPage].findViewById<TextView>(
+                                R.id.hdn_link)?.text.toString(), data[currentPage].findViewById<TextView>(R.id.hdn_link_image).text.toString(),
+                                data[currentPage].findViewById<TextView>(R.id.txt_description_time).text.toString())) {
                     Toast.makeText(context, context.resources.getString(R.string.add_to_favorite), Toast.LENGTH_LONG).show()
-                    data[temp].findViewById<Button>(R.id.news_add_to_favorite).visibility = View.GONE
+                    data[currentPage].findViewById<Button>(R.id.news_add_to_favorite).visibility = View.GONE
                     (context as NewsDescriptionActivity).finish()
 
                 }
@@ -90,8 +90,8 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
                 val sendIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND
                     type = "text/plain"
-                    putExtra(Intent.EXTRA_SUBJECT, this@NewsPager.data[temp].findViewById<TextView>(R.id.txt_description_title)?.text)
-                    putExtra(Intent.EXTRA_TEXT, this@NewsPager.data[temp].findViewById<TextView>(R.id.txt_description)?.text)
+                    putExtra(Intent.EXTRA_SUBJECT, this@NewsPager.data[currentPage].findViewById<TextView>(R.id.txt_description_title)?.text)
+                    putExtra(Intent.EXTRA_TEXT, this@NewsPager.data[currentPage].findViewById<TextView>(R.id.txt_description)?.text)
                 }
                 context.startActivity(
                         Intent.createChooser(sendIntent, context.resources.getString(R.string.share))
@@ -101,9 +101,9 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
                 Log.e("----","more")
                 // An empty hidden link opens nothing. The link view must exist on the page, or !!
                 // throws.
-                if (data[temp].findViewById<TextView>(R.id.hdn_link)?.text!!.isNotEmpty()) {
+                if (data[currentPage].findViewById<TextView>(R.id.hdn_link)?.text!!.isNotEmpty()) {
                     val intent = Intent(context, WebViewActivity::class.java)
-                    intent.putExtra("linkurk", data[temp].findViewById<TextView>(R.id.hdn_link)?.text.toString())
+                    intent.putExtra("linkurk", data[currentPage].findViewById<TextView>(R.id.hdn_link)?.text.toString())
                     context.startActivity(intent)
                 }
             }
@@ -117,7 +117,7 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
      * neighbouring pages kept alive off-screen.
      */
     override fun setPrimaryItem(container: ViewGroup?, position: Int, `object`: Any?) {
-        temp = position
+        currentPage = position
     }
 
 

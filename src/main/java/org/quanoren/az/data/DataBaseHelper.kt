@@ -12,10 +12,10 @@ import org.quanoren.az.model.NewsModel
  * Raising the version number (now 13) runs onUpgrade, which drops every saved row.
  */
 class DataBaseHelper(context: Context) : SQLiteOpenHelper(context, "NEWSDB",  null, 13) {
-    var Dcontext: Context = context
+    var dContext: Context = context
     private val CREATE_DB: String =
         "CREATE TABLE ${NewsColumns.TABLE_NAME} (${BaseColumns._ID} INTEGER PRIMARY KEY, ${NewsColumns.COLUMN_LINK} VARCHAR(200), ${NewsColumns.COLUMN_IMAGE} VARCHAR(200), ${NewsColumns.COLUMN_DATE} VARCHAR(100), ${NewsColumns.COLUMN_DESC} TEXT, ${NewsColumns.COLUMN_TITLE} VARCHAR(200) )"
-    private val DELETE_data: String = "DROP TABLE ${NewsColumns.TABLE_NAME}"
+    private val DELETE_DB: String = "DROP TABLE ${NewsColumns.TABLE_NAME}"
 
     fun addToDb(
         title: String,
@@ -24,7 +24,7 @@ class DataBaseHelper(context: Context) : SQLiteOpenHelper(context, "NEWSDB",  nu
         image: String,
         time: String
     ): Boolean {
-        val dataBaseHelper = DataBaseHelper(Dcontext)
+        val dataBaseHelper = DataBaseHelper(dContext)
         val db: SQLiteDatabase? = dataBaseHelper.writableDatabase
         val values = ContentValues().apply {
             put(NewsColumns.COLUMN_TITLE, title)
@@ -40,7 +40,7 @@ class DataBaseHelper(context: Context) : SQLiteOpenHelper(context, "NEWSDB",  nu
     }
 
     fun checkDbForExist(title: String): Boolean {
-        val dataBaseHelper = DataBaseHelper(Dcontext)
+        val dataBaseHelper = DataBaseHelper(dContext)
         val newsModelList = ArrayList<NewsModel>()
         val db: SQLiteDatabase? = dataBaseHelper.readableDatabase
 
@@ -105,7 +105,7 @@ class DataBaseHelper(context: Context) : SQLiteOpenHelper(context, "NEWSDB",  nu
      * Upgrade does no migration: the table is dropped and rebuilt empty from CREATE_DB.
      */
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-        db?.execSQL(DELETE_data)
+        db?.execSQL(DELETE_DB)
         onCreate(db)
     }
 }

@@ -29,10 +29,10 @@ class SharedPreferencesData(context: Context){
     /**
      * The flag holds "1" once set; until then the getter returns "0".
      */
-    fun setTIPSer() {
+    fun setTipsStatus() {
         shprf?.edit()?.putString(TIPS_STATUS,"1")?.apply()
     }
-    fun getTIPSer(): String {
+    fun getTipsStatus(): String {
         return shprf?.getString(TIPS_STATUS,"0") ?: "0"
     }
 

@@ -21,7 +21,7 @@ class AboutPresenter(context: Context, view: AboutView) {
     private val gSon = Gson()
     private var inputRSS=""
 
-    private fun getted(list: ArrayList<NewsModel>){
+    private fun rssChannelChecked(list: ArrayList<NewsModel>){
         if (list.size > 0) {
             aView.successRSSChannel()
             // The channel is kept only if it returned at least one item; an empty feed is reported
@@ -35,13 +35,13 @@ class AboutPresenter(context: Context, view: AboutView) {
     @SuppressLint("CheckResult")
     fun checkRSSChannel(name:String){
         val request = RequestMakerPost.createRequest()
-        // Stored before the request so getted can save it on success; a second call before the
+        // Stored before the request so rssChannelChecked can save it on success; a second call before the
         // first finishes overwrites it, so the name saved is the last one checked.
         inputRSS=name
         request.getNews(name)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({list -> getted(list)},
+            .subscribe({list -> rssChannelChecked(list)},
                 {error->
                     aView.errorGettingNews(aContext.getString(R.string.error))
                 })

@@ -16,13 +16,13 @@ class BestNewsPresenter(context:Context, view: BestNewsView){
 
     internal var context = context
     internal var view = view
-    private val arrayList = SharedPreferencesData(context).retrieveNewsList()
-    private val rnumber = Random()
+    private val channels = SharedPreferencesData(context).retrieveNewsList()
+    private val random = Random()
     private var currentChannel=""
 
     // First item is the main news, items 1..4 the second block, the rest the third block
-    private fun getted(list: ArrayList<NewsModel>){
-        val dataList = ArrayList<NewsModel>()
+    private fun bestNewsLoaded(list: ArrayList<NewsModel>){
+        val secondList = ArrayList<NewsModel>()
         // Cached per channel even when the list is empty.
         StaticData.pagerItem[currentChannel]=list
         if (list.size > 0) {
@@ -31,15 +31,15 @@ class BestNewsPresenter(context:Context, view: BestNewsView){
             // minOf caps the second block at four items, e.g. a 3-item list gives items 1 and 2,
             // and thirdNews then gets an empty list.
             for (t in 1 until minOf(5, list.size)) {
-                dataList.add(list[t])
+                secondList.add(list[t])
             }
-            view.secondNews(dataList)
-            val tempSnakLists = ArrayList<NewsModel>()
+            view.secondNews(secondList)
+            val thirdList = ArrayList<NewsModel>()
             for (t in 5 until list.size) {
-                tempSnakLists.add(list[t])
+                thirdList.add(list[t])
             }
 
-            view.thirdNews(tempSnakLists)
+            view.thirdNews(thirdList)
 
         }else{
             view.emptyList()
@@ -54,15 +54,15 @@ class BestNewsPresenter(context:Context, view: BestNewsView){
         }else{
             // The bound is exclusive, so the index is always valid; nextInt throws
             // IllegalArgumentException if the list is empty.
-            val rNumb = rnumber.nextInt(0 + arrayList.size)
-            currentChannel=arrayList[rNumb]
+            val rNumb = random.nextInt(0 + channels.size)
+            currentChannel=channels[rNumb]
 
         }
         val request = RequestMaker.createRequest()
         request.getNews(currentChannel)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({list -> getted(list)
+            .subscribe({list -> bestNewsLoaded(list)
             },
                 { error->
 

@@ -26,7 +26,7 @@ class NewsWidgetPresenter (context:Context,view:NewsWidgetView){
         }
     }
 
-    private fun errorGetPush(ex:Throwable) {
+    private fun errorWidgetData(ex:Throwable) {
         nView.errorWidgetNews()
         ex.printStackTrace()
     }
@@ -39,6 +39,6 @@ class NewsWidgetPresenter (context:Context,view:NewsWidgetView){
         val observe = getNewsData.getWidgetData(data.getWidgetChannelName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-        observe.subscribe ({successWidgetData(it)},{errorGetPush(it)})
+        observe.subscribe ({successWidgetData(it)},{errorWidgetData(it)})
     }
 }

@@ -27,8 +27,8 @@ import org.quanoren.az.view.ItemView
 class ItemFragment : Fragment(),ItemView{
 
     private var presenter:ItemPresenter?=null
-    private var NewsList:RecyclerView?=null
-    private var LoadingBar:ProgressBar?=null
+    private var newsList:RecyclerView?=null
+    private var loadingBar:ProgressBar?=null
     private var argumentTitle:String=""
 
     override fun newsItem(item: ArrayList<NewsModel>) {
@@ -39,11 +39,11 @@ class ItemFragment : Fragment(),ItemView{
 
         val controller = AnimationUtils.loadLayoutAnimation(context,R.anim.layout_animation_fall_down)
 
-        this.NewsList?.adapter= NewsAdapter(context,item,"list")
-        this.NewsList?.layoutAnimation=controller
+        this.newsList?.adapter= NewsAdapter(context,item,"list")
+        this.newsList?.layoutAnimation=controller
 
         NewsAdapter(context,item,"list").notifyDataSetChanged()
-        LoadingBar?.visibility=View.GONE
+        loadingBar?.visibility=View.GONE
 
     }
 
@@ -55,22 +55,22 @@ class ItemFragment : Fragment(),ItemView{
 
         val view = inflater?.inflate(R.layout.item_fragment, container, false)
 
-        this.NewsList=view?.findViewById(R.id.rclc_news_list)
+        this.newsList=view?.findViewById(R.id.rclc_news_list)
 
-        this.NewsList?.layoutManager=LinearLayoutManager(context)
+        this.newsList?.layoutManager=LinearLayoutManager(context)
 
-        this.NewsList?.itemAnimator=DefaultItemAnimator()
+        this.newsList?.itemAnimator=DefaultItemAnimator()
 
-        this.NewsList?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL ));
+        this.newsList?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL ));
 
-        LoadingBar=view?.findViewById(R.id.loading_bar_main_news)
+        loadingBar=view?.findViewById(R.id.loading_bar_main_news)
 
         return view
     }
 
     override fun errorGettingNews(ex: Throwable) {
         Log.e("Error", "Getting News")
-        LoadingBar?.visibility=View.GONE
+        loadingBar?.visibility=View.GONE
         Toast.makeText(context, R.string.error, Toast.LENGTH_LONG).show()
     }
 

@@ -39,7 +39,7 @@ class StreamsFragment : Fragment(),
     private var searchable: LinearLayout?=null
     private var grid_category: LinearLayout?=null
     private var filtered_byitem:RecyclerView?=null
-    private var l_fr:DialogFragment?=null
+    private var loader:DialogFragment?=null
 
 
     override fun onCreateView(
@@ -186,15 +186,15 @@ class StreamsFragment : Fragment(),
     private fun loaderMaker(){
         // A loader still up from an earlier change goes before the next one is shown.
         loaderCancel()
-        l_fr=LoaderFragment()
-        l_fr?.setStyle(DialogFragment.STYLE_NO_TITLE,R.style.CustomDialog)
+        loader=LoaderFragment()
+        loader?.setStyle(DialogFragment.STYLE_NO_TITLE,R.style.CustomDialog)
         // The dialog is not cancelable, so it stays up until a presenter callback dismisses it.
-        l_fr?.isCancelable=false
-        l_fr?.show(fragmentManager,"Loading")
+        loader?.isCancelable=false
+        loader?.show(fragmentManager,"Loading")
     }
 
     private fun loaderCancel(){
-        l_fr?.dismiss()
+        loader?.dismiss()
     }
 
 

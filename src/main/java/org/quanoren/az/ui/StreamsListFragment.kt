@@ -29,7 +29,7 @@ class StreamsListFragment:Fragment() , StreamsListView,
 
     private var presenter:StreamsListPresenter?=null
     private var progressbar:ProgressBar?=null
-    private var StreamList:RecyclerView?=null
+    private var streamList:RecyclerView?=null
     private var search_view: SearchView? =null
 
     override fun onCreateView(
@@ -42,8 +42,8 @@ class StreamsListFragment:Fragment() , StreamsListView,
         setHasOptionsMenu(true)
         progressbar=view?.findViewById(R.id.loading_streams)
         // The cast to non-null RecyclerView throws if the view is null or the id is missing.
-        StreamList=view?.findViewById<RecyclerView>(R.id.rcl_streams_list) as RecyclerView
-        StreamList?.layoutManager= GridLayoutManager(context,2)
+        streamList=view?.findViewById<RecyclerView>(R.id.rcl_streams_list) as RecyclerView
+        streamList?.layoutManager= GridLayoutManager(context,2)
 
         presenter= StreamsListPresenter(context,this)
         // The request starts in onCreateView, so each view recreation, such as returning from the
@@ -56,7 +56,7 @@ class StreamsListFragment:Fragment() , StreamsListView,
 
     override fun getAllStreams(list: ArrayList<NewsList>) {
         progressbar?.visibility=View.GONE
-        StreamList?.adapter= StreamListAdapter(context,list)
+        streamList?.adapter= StreamListAdapter(context,list)
     }
 
     override fun errorInStreams(ex: Throwable) {

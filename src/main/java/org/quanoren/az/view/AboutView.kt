@@ -13,7 +13,7 @@ interface AboutView{
 
     fun successRSSChannel()
 
-    fun getAllStreams(event: ArrayList<String>)
+    fun getAllStreams(streams: ArrayList<String>)
 
-    fun allSettings(language: Int, textSize: Int, pushTime: Int, widgetTime: Int, password: String)
+    fun allSettings(language: Int, textSize: Int, pushChannel: Int, widgetChannel: Int, rssChannel: String)
 }

@@ -8,7 +8,7 @@ interface BestNewsView{
   /**
    * The main item arrives with its own title, apart from the two lists.
    */
-  fun newsItemMain(event: NewsModel, title: String)
+  fun newsItemMain(item: NewsModel, title: String)
   fun secondNews(itemsList:ArrayList<NewsModel>)
   fun thirdNews(itemsList:ArrayList<NewsModel>)
   fun emptyList()

@@ -6,7 +6,7 @@ import org.quanoren.az.model.NewsModel
 
 interface ItemView{
 
-    fun newsItem(event: ArrayList<NewsModel>)
+    fun newsItem(item: ArrayList<NewsModel>)
 
     /**
      * Errors arrive as the raw Throwable, not as a message string.
