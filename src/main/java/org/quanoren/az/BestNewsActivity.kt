@@ -33,7 +33,6 @@ class BestNewsActivity : AppCompatActivity() , BestNewsView, View.OnClickListene
     private var best_second_list_: RecyclerView? = null
     private var best_third_list_: RecyclerView? = null
     private var loading_bar_main_news_: ProgressBar? = null
-    private var best_main_link: String? = null
 
 
 

@@ -20,6 +20,7 @@ import org.quanoren.az.data.DataBaseHelper
 import org.quanoren.az.data.SharedPreferencesData
 import org.quanoren.az.data.StaticData
 import org.quanoren.az.model.NewsModel
+import org.quanoren.az.presenter.NewsDescriptionPresenter
 import org.quanoren.az.view.NewsDescriptionView
 
 /**
@@ -28,19 +29,19 @@ import org.quanoren.az.view.NewsDescriptionView
 class NewsDescriptionActivity : AppCompatActivity(), NewsDescriptionView {
 
     private var data: SharedPreferencesData? = null
-    private var presenter: org.quanoren.az.presenter.NewsDescriptionPresenter? = null
+    private var presenter: NewsDescriptionPresenter? = null
     private var news_views_: ViewPager? = null
 
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(org.quanoren.az.R.layout.activity_news_description)
+        setContentView(R.layout.activity_news_description)
         data = SharedPreferencesData(this)
-        presenter = org.quanoren.az.presenter.NewsDescriptionPresenter(this,this)
+        presenter = NewsDescriptionPresenter(this,this)
         // The pages below come from StaticData; the loaded item only picks the page to open.
         intent?.getStringExtra("data")?.let {  presenter?.getNewsItem(it)}
-        news_views_ = findViewById(org.quanoren.az.R.id.news_views)
+        news_views_ = findViewById(R.id.news_views)
         // one inflated page per news item of the selected category
         val list = ArrayList<View>()
         // Throws if no list is stored under the selected name.
@@ -77,8 +78,7 @@ class NewsDescriptionActivity : AppCompatActivity(), NewsDescriptionView {
             }
             list.add(view)
         }
-        var myPager = NewsPager(list, this)
-        news_views_?.adapter = myPager
+        news_views_?.adapter = NewsPager(list, this)
         // Set after the adapter, so the stored position selects among the pages just built.
         news_views_?.currentItem = StaticData.newsAdapterPosition
         // Keeps one page on each side attached. Every page was already inflated above.
@@ -96,11 +96,11 @@ class NewsDescriptionActivity : AppCompatActivity(), NewsDescriptionView {
 
 
     override fun successSavedNews() {
-        Toast.makeText(this, resources.getString(org.quanoren.az.R.string.add_to_favorite), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, resources.getString(R.string.add_to_favorite), Toast.LENGTH_LONG).show()
     }
 
     override fun errorSavedNews() {
-        Toast.makeText(this, resources.getString(org.quanoren.az.R.string.error), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, resources.getString(R.string.error), Toast.LENGTH_LONG).show()
     }
 
     override fun onSupportNavigateUp() :Boolean{

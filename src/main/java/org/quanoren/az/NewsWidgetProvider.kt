@@ -42,9 +42,8 @@ class NewsWidgetProvider : AppWidgetProvider(), NewsWidgetView {
 
 
     fun displayNewsBlock() {
-        // 4 is View.INVISIBLE, so the no-news block keeps its space here, unlike the GONE used in
-        // noNews.
-        vws?.setViewVisibility(R.id.noNewsBlock, 4)
+        // INVISIBLE keeps the no-news block's space here, unlike the GONE used in noNews.
+        vws?.setViewVisibility(R.id.noNewsBlock, View.INVISIBLE)
         vws?.setViewVisibility(R.id.news_block_1, View.VISIBLE)
         vws?.setViewVisibility(R.id.news_block_2, View.VISIBLE)
         vws?.setViewVisibility(R.id.news_block_3, View.VISIBLE)
@@ -110,15 +109,12 @@ class NewsWidgetProvider : AppWidgetProvider(), NewsWidgetView {
         currentContext = context
         currentAppWM = AppWidgetManager.getInstance(context)
 
-        // Obtain appWidgetManager
-        val appWidgetManager1 = AppWidgetManager.getInstance(currentContext)
-
         // Get all ids
         val componentName = currentContext?.packageName?.let { ComponentName(it, NewsWidgetProvider::class.java.name) }
         // Looks up the ids of every placed instance of this provider, not only the appWidgetIds
         // passed in. componentName is null when the context is null.
         // Every placed instance is updated with the same views.
-        currentAppWId = appWidgetManager1.getAppWidgetIds(componentName)
+        currentAppWId = currentAppWM?.getAppWidgetIds(componentName)
         // A fresh RemoteViews is built on every update, and later callbacks modify it.
         vws = RemoteViews(currentContext?.packageName, R.layout.widget_layout)
         vws?.setCharSequence(R.id.date,"setText",today)

@@ -33,9 +33,7 @@ class SplashActivity :  AppCompatActivity() ,SplashView{
      */
     private fun defMaker(){
         finish()
-        val tipsPref = SharedPreferencesData(this)
-        val tip = tipsPref.getTipsStatus()
-        if (tip=="1") {
+        if (SharedPreferencesData(this).getTipsStatus()=="1") {
             startActivity(Intent(this, TabbedActivity::class.java))
         } else{
             startActivity(Intent(this, TipsActivity::class.java))

@@ -65,7 +65,7 @@ class VideoNewsActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_news)
-        val arr = arrayOf<TextView>(
+        arrayViews = arrayListOf(
             findViewById(R.id.buisness),
             findViewById(R.id.finance),
             findViewById(R.id.azerbaijan),
@@ -86,15 +86,13 @@ class VideoNewsActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedList
             findViewById(R.id.history),
             findViewById(R.id.fashion)
         )
-        arrayViews = arrayListOf(*arr)
 
         // A failed lookup or initialize is only printed, which leaves ytPlayer null.
         try {
             val youtubePlayerView: YouTubePlayerView? = findViewById(R.id.player_view_item_0)
             youtubePlayerView?.initialize("YOUR_YOUTUBE_API_KEY", this)
         } catch (e: Exception) {
-            val msg = e.toString()
-            print(msg)
+            print(e.toString())
         }
 
         findViewById<Button>(R.id.vid_desc_back).setOnClickListener(this)

@@ -38,7 +38,7 @@ class WebViewActivity : AppCompatActivity(), View.OnClickListener {
         // The "linkurk" extra must be present, and only a non-empty value loads a page.
         if (intent.getStringExtra("linkurk").toString() != "") {
             link = intent.getStringExtra("linkurk")!!
-            findViewById<WebView>(R.id.web_page).loadUrl(intent.getStringExtra("linkurk")!!)
+            findViewById<WebView>(R.id.web_page).loadUrl(link)
             // Hides the spinner once a page finishes loading. With no link it stays visible.
             findViewById<WebView>(R.id.web_page).webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {

@@ -40,7 +40,6 @@ class FavoritesAdapter(private val fContext: Context, private val fData: ArrayLi
             fav_img_news = v.findViewById(R.id.fav_img_news)
             fav_txt_item_news = v.findViewById(R.id.fav_txt_item_news)
             fav_txt_item_date = v.findViewById(R.id.fav_txt_item_date)
-            itemDelete=""
 
             v.findViewById<Button>(R.id.fav_delete).setOnClickListener(this)
             v.findViewById<Button>(R.id.fav_more).setOnClickListener(this)

@@ -21,13 +21,7 @@ import org.quanoren.az.data.DataBaseHelper
  * Pages are prebuilt views that share button ids. One listener serves all of them and uses
  * currentPage to pick the page.
  */
-class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(), View.OnClickListener {
-
-    var data: ArrayList<View>
-
-    init {
-        this.data = list
-    }
+class NewsPager(var data: ArrayList<View>, var context: Context) : PagerAdapter(), View.OnClickListener {
 
     override fun destroyItem(container: ViewGroup?, position: Int, `object`: Any?) {
         container?.removeView(`object` as View?)
@@ -46,7 +40,6 @@ class NewsPager(var list: ArrayList<View>, var context: Context) : PagerAdapter(
         }
         container?.addView(currentData, 0)
 
-        currentData.findViewById<Button>(R.id.news_desc_back).setOnClickListener(this)
         currentData.findViewById<Button>(R.id.news_desc_back).setOnClickListener(this)
         currentData.findViewById<Button>(R.id.news_desc_share).setOnClickListener(this@NewsPager)
         currentData.findViewById<Button>(R.id.news_add_to_favorite).setOnClickListener(this@NewsPager)

@@ -53,13 +53,11 @@ class SharedPreferencesData(context: Context){
      * Returns "MINVAL.AZ" until a widget channel has been saved.
      */
     fun getWidgetChannelName(): String {
-        val index = shprf?.getString(CACHE_WIDGET_CHANNEL_NAME,"MINVAL.AZ") ?: ""
-        return index
+        return shprf?.getString(CACHE_WIDGET_CHANNEL_NAME,"MINVAL.AZ") ?: ""
     }
 
     fun getWidgetChannelIndex(): String {
-        val index = shprf?.getString(CACHE_WIDGET_CHANNEL,"0") ?: "0"
-        return index
+        return shprf?.getString(CACHE_WIDGET_CHANNEL,"0") ?: "0"
     }
 
     fun saveWidgetChannel(index: String, name: String) {
@@ -69,8 +67,7 @@ class SharedPreferencesData(context: Context){
 
 
     fun getLangIndex(): String {
-        val index = shprf?.getString(CACHE_LANG,"0") ?: "0"
-        return index
+        return shprf?.getString(CACHE_LANG,"0") ?: "0"
     }
     /**
      * "0" maps to en, "1" to ru, "2" to az; any other stored value, or none, falls back to "en".
@@ -91,13 +88,11 @@ class SharedPreferencesData(context: Context){
     }
 
     fun getPushChannelName(): String {
-        val index = shprf?.getString(CACHE_PUSH_CHANNEL_NAME,"MINVAL.AZ") ?: ""
-        return index
+        return shprf?.getString(CACHE_PUSH_CHANNEL_NAME,"MINVAL.AZ") ?: ""
     }
 
     fun getPushChannelIndex(): String {
-        val index = shprf?.getString(CACHE_PUSH_CHANNEL,"0") ?: "0"
-        return index
+        return shprf?.getString(CACHE_PUSH_CHANNEL,"0") ?: "0"
     }
 
     fun savePushChannel(index: String, name: String) {
@@ -107,12 +102,10 @@ class SharedPreferencesData(context: Context){
 
 
     fun getTextSizeIndex(): String {
-        val index = shprf?.getString(CACHE_TEXTSIZE,"0") ?: "0"
-        return index
+        return shprf?.getString(CACHE_TEXTSIZE,"0") ?: "0"
     }
     fun getTextSize(): String {
-        val index = shprf?.getString(CACHE_TEXTSIZE_NAME,"0") ?: "0"
-        return index
+        return shprf?.getString(CACHE_TEXTSIZE_NAME,"0") ?: "0"
     }
 
     fun saveTextSize(index: String, name: String) {
@@ -132,8 +125,6 @@ class SharedPreferencesData(context: Context){
 
         if(itemsList == null || itemsList.isEmpty() || itemsList == "null")
             return arrayListOf("ALLNOKIA.RU","INFOCAR.UA","PRAVDA.RU","FASHIONTIME.RU","SPORTS.RU")
-
-        itemsList.split(",")
 
         val intNew = itemsList.split(",")
 

@@ -2,7 +2,6 @@ package org.quanoren.az.presenter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
@@ -18,7 +17,6 @@ class AboutPresenter(context: Context, view: AboutView) {
     private val aContext:Context=context
     private val aView: AboutView =view
     private val data = SharedPreferencesData(context)
-    private val gSon = Gson()
     private var inputRSS=""
 
     private fun rssChannelChecked(list: ArrayList<NewsModel>){

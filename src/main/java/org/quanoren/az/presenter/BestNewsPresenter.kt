@@ -26,8 +26,7 @@ class BestNewsPresenter(context:Context, view: BestNewsView){
         // Cached per channel even when the list is empty.
         StaticData.pagerItem[currentChannel]=list
         if (list.size > 0) {
-            val f = list[0]
-            view.newsItemMain(f,currentChannel)
+            view.newsItemMain(list[0],currentChannel)
             // minOf caps the second block at four items, e.g. a 3-item list gives items 1 and 2,
             // and thirdNews then gets an empty list.
             for (t in 1 until minOf(5, list.size)) {
@@ -54,8 +53,7 @@ class BestNewsPresenter(context:Context, view: BestNewsView){
         }else{
             // The bound is exclusive, so the index is always valid; nextInt throws
             // IllegalArgumentException if the list is empty.
-            val rNumb = random.nextInt(0 + channels.size)
-            currentChannel=channels[rNumb]
+            currentChannel=channels[random.nextInt(channels.size)]
 
         }
         val request = RequestMaker.createRequest()

@@ -9,7 +9,6 @@ import org.quanoren.az.api.RequestMaker
 import org.quanoren.az.view.ItemView
 
 class ItemPresenter(context:Context, view:ItemView) {
-    private val iContext=context
     private val iView=view
     private var subscription: Disposable?=null
 

@@ -42,7 +42,6 @@ class ItemFragment : Fragment(),ItemView{
         this.newsList?.adapter= NewsAdapter(context,item,"list")
         this.newsList?.layoutAnimation=controller
 
-        NewsAdapter(context,item,"list").notifyDataSetChanged()
         loadingBar?.visibility=View.GONE
 
     }
