@@ -49,7 +49,8 @@ class DataBaseHelper(context: Context) : SQLiteOpenHelper(context, "NEWSDB",  nu
                 NewsColumns.COLUMN_TITLE
         )
 
-        // Only a stored title equal to it counts as a match, so "Oil" does not match "Oil prices rise".
+        // Only a stored title equal to it counts as a match, so "Oil" does not match
+        // "Oil prices rise".
         val filter = "${NewsColumns.COLUMN_TITLE} = ?"
 
         try {

@@ -33,8 +33,8 @@ class AboutPresenter(context: Context, view: AboutView) {
     @SuppressLint("CheckResult")
     fun checkRSSChannel(name:String){
         val request = RequestMakerPost.createRequest()
-        // Stored before the request so rssChannelChecked can save it on success; a second call before the
-        // first finishes overwrites it, so the name saved is the last one checked.
+        // Stored before the request so rssChannelChecked can save it on success; a second call
+        // before the first finishes overwrites it, so the name saved is the last one checked.
         inputRSS=name
         request.getNews(name)
             .observeOn(AndroidSchedulers.mainThread())
